@@ -1,0 +1,14 @@
+package galvotor.enterprise.services.config;
+
+import clojure.lang.*;
+
+/** Records the namespace as loaded. */
+public final class license_aware_config_service$fn__65938 extends AFunction {
+    public static final Var const__0 = RT.var("clojure.core", "commute");
+    public static final Var const__1 = RT.var("clojure.core", "*loaded-libs*");
+    public static final Var const__2 = RT.var("clojure.core", "conj");
+
+    public Object invoke() {
+        return ((IFn)const__0.getRawRoot()).invoke(const__1.deref(), const__2.getRawRoot(), Symbol.intern("galvotor.enterprise.services.config.license-aware-config-service"));
+    }
+}
