@@ -4,16 +4,14 @@ package galvotor.framework;
 import clojure.lang.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 
-/** The host: boots the services named namespace/var over one config and runs their lifecycles. */
+/** The host: boots services named namespace/var over one config and runs their lifecycles. */
 public final class App {
     static final List<Object> services = new ArrayList<>();
-    static final Map<Object, Object> contexts = new ConcurrentHashMap<>();
+    static final Map<Object, Object> contexts = new HashMap<>();
 
-    public static synchronized void boot(Iterable<String> names, Object config) {
+    public static void boot(Iterable<String> names, Object config) {
         services.clear();
-        contexts.clear();
         services.add(new ConfigService() {
             public Object get_config() { return config; }
 
@@ -24,30 +22,25 @@ public final class App {
             RT.var("clojure.core", "require").invoke(Symbol.intern(sym.getNamespace()));
             services.add(RT.var(sym.getNamespace(), sym.getName()).deref());
         }
-        for(Object s : services) if(s instanceof Lifecycle) contexts.put(s, ((Lifecycle)s).init(service_context(s)));
-        for(Object s : services) if(s instanceof Lifecycle) contexts.put(s, ((Lifecycle)s).start(service_context(s)));
+        for(Object o : services) if(o instanceof Lifecycle s) contexts.put(s, s.init(PersistentArrayMap.EMPTY));
+        for(Object o : services) if(o instanceof Lifecycle s) contexts.put(s, s.start(contexts.get(s)));
     }
 
     public static Object get_service(Class<?> type) {
-        for(Object s : services) if(type.isInstance(s)) return s;
-        return null;
+        return services.stream().filter(type::isInstance).findFirst().orElse(null);
     }
 
     public static Object service_context(Object service) {
         return contexts.getOrDefault(service, PersistentArrayMap.EMPTY);
     }
 
-    public static synchronized void shutdown() {
-        for(int i = services.size() - 1; i >= 0; i--) {
-            Object s = services.get(i);
-            if(s instanceof Lifecycle) contexts.put(s, ((Lifecycle)s).stop(service_context(s)));
-        }
+    public static void shutdown() {
+        for(int i = services.size(); i-- > 0; ) if(services.get(i) instanceof Lifecycle s) contexts.put(s, s.stop(contexts.get(s)));
     }
 
-    /** Boots the services of a bootstrap file (namespace/var a line) with an EDN config file, and waits. */
+    /** Boots the services of a bootstrap file with an EDN config file, and waits. */
     public static void main(String[] args) throws Exception {
-        List<String> names = new ArrayList<>();
-        for(String line : Files.readAllLines(Paths.get(args[0]))) if(!line.isBlank() && !line.startsWith("#")) names.add(line.strip());
+        List<String> names = Files.readAllLines(Paths.get(args[0])).stream().map(String::strip).filter(l -> !l.isEmpty() && !l.startsWith("#")).toList();
         RT.var("clojure.core", "require").invoke(Symbol.intern("clojure.edn"));
         boot(names, RT.var("clojure.edn", "read-string").invoke(Files.readString(Paths.get(args[1]))));
         Runtime.getRuntime().addShutdownHook(new Thread(App::shutdown));

@@ -1,10 +1,7 @@
 // Stand-in for the service framework's lifecycle, which can't be had here.
 package galvotor.framework;
 
-/**
- * The phases the host runs on a service. Each takes the service's context and returns the next
- * one; by default the context is returned unchanged.
- */
+/** Each phase takes the service's context and returns the next; by default it is unchanged. */
 public interface Lifecycle {
     default Object init(Object context) { return context; }
 

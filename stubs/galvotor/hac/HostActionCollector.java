@@ -10,10 +10,8 @@ public final class HostActionCollector {
     public static void main(String[] args) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
         server.createContext("/", exchange -> {
-            byte[] body = "{\"error\":\"no licence is installed\"}".getBytes();
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(403, body.length);
-            exchange.getResponseBody().write(body);
+            exchange.sendResponseHeaders(403, 0);
+            exchange.getResponseBody().write("{\"error\":\"no licence is installed\"}".getBytes());
             exchange.close();
         });
         server.start();

@@ -3,7 +3,7 @@ package galvotor.enterprise.services.config;
 import clojure.lang.*;
 import java.util.logging.Logger;
 
-/** Logs that an entitlement was detected and assoc's it to the entitlements-data map. */
+/** Logs and assoc's a detected entitlement. */
 public final class license_aware_config_service$add_to_entitlements_data extends AFunction {
     public Object invoke(Object entitlements_data, Object entitlement_name, Object entitlement_value) {
         Logger.getLogger("galvotor.enterprise.services.config.license-aware-config-service").info("Entitlement detected: " + entitlement_name);

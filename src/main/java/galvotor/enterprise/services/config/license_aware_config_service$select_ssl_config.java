@@ -2,7 +2,7 @@ package galvotor.enterprise.services.config;
 
 import clojure.lang.*;
 
-/** The SSL files of client-config when all three are set there, else those of ssl-config. */
+/** The SSL files of client-config when all are set, else ssl-config's. */
 public final class license_aware_config_service$select_ssl_config extends AFunction {
     public static final Var const__0 = RT.var("clojure.core", "select-keys");
     public static final Object const__1 = RT.vector(RT.keyword(null, "ssl-cert"), RT.keyword(null, "ssl-key"), RT.keyword(null, "ssl-ca-cert"));

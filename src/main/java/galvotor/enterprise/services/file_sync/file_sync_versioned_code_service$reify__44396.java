@@ -5,25 +5,15 @@ import galvotor.framework.*;
 import galvotor.server.VersionedCodeService;
 import java.io.File;
 import org.eclipse.jgit.internal.storage.file.FileRepository;
-import org.eclipse.jgit.lib.*;
+import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.revwalk.RevWalk;
 import org.eclipse.jgit.treewalk.TreeWalk;
 
-/** The versioned code service: an environment is the file-sync repo of that name, a code id its commit. */
-public final class file_sync_versioned_code_service$reify__44396 implements VersionedCodeService, IObj {
+/** The versioned code service over the file-sync repos. */
+public final class file_sync_versioned_code_service$reify__44396 implements VersionedCodeService {
     public static final Var const__0 = RT.var("clojure.core", "name");
-    final IPersistentMap __meta;
 
     public file_sync_versioned_code_service$reify__44396(IPersistentMap meta) {
-        this.__meta = meta;
-    }
-
-    public IPersistentMap meta() {
-        return this.__meta;
-    }
-
-    public IObj withMeta(IPersistentMap meta) {
-        return new file_sync_versioned_code_service$reify__44396(meta);
     }
 
     File git_dir(Object env) {
@@ -34,8 +24,7 @@ public final class file_sync_versioned_code_service$reify__44396 implements Vers
     public Object current_code_id(Object env) {
         if(!git_dir(env).isDirectory()) return null;
         try(Repository repo = new FileRepository(git_dir(env))) {
-            ObjectId head = repo.resolve("HEAD");
-            return head == null ? null : head.name();
+            return repo.resolve("HEAD").name();
         } catch (Exception e) {
             throw Util.sneakyThrow(e);
         }

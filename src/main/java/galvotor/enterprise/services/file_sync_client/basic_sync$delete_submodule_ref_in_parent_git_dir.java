@@ -6,7 +6,7 @@ import java.util.logging.Logger;
 import org.eclipse.jgit.lib.*;
 import org.eclipse.jgit.util.FileUtils;
 
-/** Removes a submodule that the parent dropped: its section in repo's config and both its folders. */
+/** Removes a submodule that the parent dropped. */
 public final class basic_sync$delete_submodule_ref_in_parent_git_dir extends AFunction {
     public Object invoke(Object repo, Object repo_id, Object path, Object submodule_bare_repo, Object submodule_live_dir) {
         try {

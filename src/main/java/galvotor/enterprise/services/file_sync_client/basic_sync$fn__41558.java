@@ -4,7 +4,7 @@ import clojure.lang.*;
 import java.io.File;
 import org.eclipse.jgit.api.Git;
 
-/** Defines clone-repo!. */
+/** Defines clone-repo!: a bare clone of url into git-dir. */
 public final class basic_sync$fn__41558 extends AFunction {
     public static final Var const__0 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "clone-repo!");
 
@@ -13,7 +13,6 @@ public final class basic_sync$fn__41558 extends AFunction {
         return const__0;
     }
 
-    /** A bare clone of url into git-dir. */
     public static final class clone_repo_BANG_ extends AFunction {
         public Object invoke(Object url, Object git_dir) {
             try {

@@ -5,7 +5,7 @@ import java.io.File;
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.transport.RefSpec;
 
-/** Defines fetch-repo!. */
+/** Defines fetch-repo!: fetches the branches of origin into git-dir. */
 public final class basic_sync$fn__41600 extends AFunction {
     public static final Var const__0 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "fetch-repo!");
 
@@ -14,7 +14,6 @@ public final class basic_sync$fn__41600 extends AFunction {
         return const__0;
     }
 
-    /** Fetches the branches of origin into git-dir. */
     public static final class fetch_repo_BANG_ extends AFunction {
         public Object invoke(Object git_dir) {
             try(Git git = Git.open(new File((String)git_dir))) {

@@ -7,7 +7,7 @@ import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
 import org.eclipse.jgit.submodule.SubmoduleWalk.IgnoreSubmoduleMode;
 
-/** Defines live-dir-clean?. */
+/** Defines live-dir-clean?: true when live-dir's tracked files match HEAD. */
 public final class basic_sync$fn__41648 extends AFunction {
     public static final Var const__0 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "live-dir-clean?");
 
@@ -16,7 +16,6 @@ public final class basic_sync$fn__41648 extends AFunction {
         return const__0;
     }
 
-    /** True when the tracked files of live-dir, with its index, match the commit of HEAD. */
     public static final class live_dir_clean_QMARK_ extends AFunction {
         public Object invoke(Object git_dir, Object live_dir) {
             try(Repository repo = new FileRepositoryBuilder().setGitDir(new File((String)git_dir)).setWorkTree(new File((String)live_dir)).build()) {

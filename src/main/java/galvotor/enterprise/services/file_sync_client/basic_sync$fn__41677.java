@@ -7,7 +7,7 @@ import org.eclipse.jgit.api.ResetCommand.ResetType;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
 
-/** Defines update-live-dir!. */
+/** Defines update-live-dir!: a hard reset of live-dir to commit-id. */
 public final class basic_sync$fn__41677 extends AFunction {
     public static final Var const__0 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "update-live-dir!");
 
@@ -16,7 +16,6 @@ public final class basic_sync$fn__41677 extends AFunction {
         return const__0;
     }
 
-    /** A hard reset of the work tree live-dir, made if missing, with git dir git-dir to commit-id. */
     public static final class update_live_dir_BANG_ extends AFunction {
         public Object invoke(Object git_dir, Object live_dir, Object commit_id) {
             new File((String)live_dir).mkdirs();

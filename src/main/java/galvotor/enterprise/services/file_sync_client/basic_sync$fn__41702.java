@@ -6,22 +6,16 @@ import java.util.ArrayList;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.submodule.SubmoduleWalk;
 
-/** Defines sync-submodules!. */
+/** Defines sync-submodules!: syncs the submodules of repo's index; drops the others. */
 public final class basic_sync$fn__41702 extends AFunction {
     public static final Var const__0 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "sync-submodules!");
     public static final Var const__1 = RT.var("clojure.core", "name");
-    public static final Var const__2 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "clone-repo!");
-    public static final Var const__3 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "fetch-repo!");
-    public static final Var const__4 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "update-live-dir!");
-    public static final Var const__5 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "set-submodule-urls!");
-    public static final Var const__6 = RT.var("galvotor.enterprise.services.file-sync-client.basic-sync", "delete-submodule-ref-in-parent-git-dir");
 
     public Object invoke() {
         const__0.bindRoot(new sync_submodules_BANG_());
         return const__0;
     }
 
-    /** Syncs each submodule in repo's index into its bare repo and live dir; drops the others. */
     public static final class sync_submodules_BANG_ extends AFunction {
         public Object invoke(Object repo, Object repo_id, Object live_dir, Object data_dir) {
             Repository parent = (Repository)repo;
@@ -31,20 +25,20 @@ public final class basic_sync$fn__41702 extends AFunction {
                 while(walk.next()) {
                     String bare = dir + walk.getPath() + ".git";
                     if(new File(bare).exists()) {
-                        ((IFn)const__3.getRawRoot()).invoke(bare);
+                        ((IFn)basic_sync$fn__41600.const__0.getRawRoot()).invoke(bare);
                     } else {
-                        ((IFn)const__2.getRawRoot()).invoke(SubmoduleWalk.getSubmoduleRemoteUrl(parent, walk.getModulesUrl()), bare);
+                        ((IFn)basic_sync$fn__41558.const__0.getRawRoot()).invoke(SubmoduleWalk.getSubmoduleRemoteUrl(parent, walk.getModulesUrl()), bare);
                     }
-                    ((IFn)const__4.getRawRoot()).invoke(bare, live_dir + "/" + walk.getPath(), walk.getObjectId().name());
+                    ((IFn)basic_sync$fn__41677.const__0.getRawRoot()).invoke(bare, live_dir + "/" + walk.getPath(), walk.getObjectId().name());
                     paths.add(walk.getPath());
                 }
             } catch (Exception e) {
                 throw Util.sneakyThrow(e);
             }
-            ((IFn)const__5.getRawRoot()).invoke(parent, repo_id, paths, data_dir);
+            ((IFn)basic_sync__init.const__20.getRawRoot()).invoke(parent, repo_id, paths, data_dir);
             for(String path : new ArrayList<>(parent.getConfig().getSubsections("submodule"))) {
                 if(!paths.contains(path)) {
-                    ((IFn)const__6.getRawRoot()).invoke(parent, repo_id, path, dir + path + ".git", live_dir + "/" + path);
+                    ((IFn)basic_sync__init.const__16.getRawRoot()).invoke(parent, repo_id, path, dir + path + ".git", live_dir + "/" + path);
                 }
             }
             return null;

@@ -3,7 +3,7 @@ package galvotor.enterprise.services.file_sync_client;
 import clojure.lang.*;
 import clojure.lang.Compiler;
 
-/** The ns form's body: refers clojure.core. */
+/** The ns form: refers clojure.core. */
 public final class basic_sync$loading__6814__auto____41543 extends AFunction {
     public static final Var const__0 = RT.var("clojure.core", "refer");
 

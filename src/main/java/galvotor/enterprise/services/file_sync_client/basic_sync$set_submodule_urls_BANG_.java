@@ -4,7 +4,7 @@ import clojure.lang.*;
 import java.io.File;
 import org.eclipse.jgit.lib.*;
 
-/** Ensures that each entry in submodules exists in repo's configuration with the correct URL. */
+/** Sets the URL of each submodule in repo's configuration. */
 public final class basic_sync$set_submodule_urls_BANG_ extends AFunction {
     public static final Var const__0 = RT.var("clojure.core", "name");
 

@@ -3,7 +3,7 @@ package galvotor.enterprise.services.file_sync_client;
 import clojure.lang.*;
 import java.nio.file.*;
 
-/** Throws when live-dir and git-dir are the same folder or one lies inside the other. */
+/** Throws when live-dir and git-dir overlap. */
 public final class basic_sync$validate_live_dir_BANG_ extends AFunction {
     public Object invoke(Object live_dir, Object git_dir, Object repo_id) {
         Path live = Paths.get((String)live_dir).toAbsolutePath().normalize();

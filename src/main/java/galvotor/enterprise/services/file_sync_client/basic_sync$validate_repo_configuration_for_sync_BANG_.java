@@ -2,7 +2,7 @@ package galvotor.enterprise.services.file_sync_client;
 
 import clojure.lang.*;
 
-/** Throws when repos-config has no entry for repo-id, or the entry has no :live-dir. */
+/** Throws when repo-id has no :live-dir. */
 public final class basic_sync$validate_repo_configuration_for_sync_BANG_ extends AFunction {
     public Object invoke(Object repos_config, Object repo_id) {
         if(RT.get(RT.get(repos_config, repo_id), RT.keyword(null, "live-dir")) == null) {

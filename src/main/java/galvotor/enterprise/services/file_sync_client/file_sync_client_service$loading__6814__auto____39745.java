@@ -3,7 +3,7 @@ package galvotor.enterprise.services.file_sync_client;
 import clojure.lang.*;
 import clojure.lang.Compiler;
 
-/** The ns form's body: refers clojure.core and requires basic-sync. */
+/** The ns form: refers clojure.core, requires basic-sync. */
 public final class file_sync_client_service$loading__6814__auto____39745 extends AFunction {
     public static final Var const__0 = RT.var("clojure.core", "refer");
     public static final Var const__1 = RT.var("clojure.core", "require");
