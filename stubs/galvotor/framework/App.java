@@ -12,6 +12,7 @@ public final class App {
 
     public static void boot(Iterable<String> names, Object config) {
         services.clear();
+        contexts.clear();
         services.add(new ConfigService() {
             public Object get_config() { return config; }
 

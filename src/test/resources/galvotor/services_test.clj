@@ -22,11 +22,12 @@
   (App/boot (map #(subs (str %) 2) services) config)
   (map deref services))
 
-(defn- temp [] (str (System/getProperty "java.io.tmpdir") "/" (System/nanoTime)))
+(defn- temp [] (str "/tmp/services-test-" (System/nanoTime)))
 
 (defn loading-binds-every-var []
-  (assert (= ["/license/v1/current" 8] [config/hac-license-api (count client/default-metrics-allowed)]))
-  (assert (every? fn? (map deref (concat (vals (ns-interns (.ns #'sync/sync-repo!))) [#'config/select-ssl-config #'config/fetch-entitlements]))))
+  (assert (= ["/license/v1/current" true 8] [config/hac-license-api (string? config/edge-modulepath) (count client/default-metrics-allowed)]))
+  (assert (every? fn? (map deref (concat (vals (ns-interns (.ns #'sync/sync-repo!)))
+                                         [#'config/select-ssl-config #'config/add-to-entitlements-data #'config/fetch-entitlements]))))
   (assert (every? true? (map instance? [ServerConfigService Lifecycle VersionedCodeService]
                              [config/license-aware-config-service client/file-sync-client-service code/file-sync-versioned-code-service]))))
 

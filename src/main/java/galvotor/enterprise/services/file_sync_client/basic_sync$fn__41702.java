@@ -35,7 +35,7 @@ public final class basic_sync$fn__41702 extends AFunction {
             } catch (Exception e) {
                 throw Util.sneakyThrow(e);
             }
-            ((IFn)basic_sync__init.const__20.getRawRoot()).invoke(parent, repo_id, paths, data_dir);
+            ((IFn)basic_sync__init.const__20.getRawRoot()).invoke(parent, repo_id, PersistentVector.create(paths), data_dir);
             for(String path : new ArrayList<>(parent.getConfig().getSubsections("submodule"))) {
                 if(!paths.contains(path)) {
                     ((IFn)basic_sync__init.const__16.getRawRoot()).invoke(parent, repo_id, path, dir + path + ".git", live_dir + "/" + path);
