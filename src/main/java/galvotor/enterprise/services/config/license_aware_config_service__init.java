@@ -13,7 +13,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Namespace loader for license-aware-config-service. Loading this class runs the namespace body
@@ -39,11 +38,11 @@ public class license_aware_config_service__init {
     public static void load() {
         try {
             ((IFn)const__0.getRawRoot()).invoke(const__1);
-            ((IFn)(new license_aware_config_service$loading__6814__auto____65936())).invoke();
+            new license_aware_config_service$loading__6814__auto____65936().invoke();
             // The namespace is not clojure.core, so this runs the transaction that records it as
             // loaded before any var is bound.
-            if(!(((Symbol)const__1).equals(const__2))) {
-                LockingTransaction.runInTransaction((Callable)(new license_aware_config_service$fn__65938()));
+            if(!const__1.equals(const__2)) {
+                LockingTransaction.runInTransaction(new license_aware_config_service$fn__65938());
             }
 
             // The order of binding follows the source file, so a var bound later may refer to one
@@ -61,19 +60,19 @@ public class license_aware_config_service__init {
             var = const__13;
             var.setMeta((IPersistentMap)const__18);
             // This function is private and takes the ssl-config and the client-config.
-            var.bindRoot((IFn)(new license_aware_config_service$select_ssl_config()));
+            var.bindRoot(new license_aware_config_service$select_ssl_config());
             var = const__19;
             var.setMeta((IPersistentMap)const__23);
-            var.bindRoot((IFn)(new license_aware_config_service$add_to_entitlements_data()));
+            var.bindRoot(new license_aware_config_service$add_to_entitlements_data());
             var = const__24;
             var.setMeta((IPersistentMap)const__27);
             // This function is private and takes http-opts and hac-url. It asks for license data
             // and adds config for each entitlement found.
-            var.bindRoot((IFn)(new license_aware_config_service$fetch_entitlements()));
+            var.bindRoot(new license_aware_config_service$fetch_entitlements());
             var = const__28;
             var.setMeta((IPersistentMap)const__30);
             // The service object is bound last, after every helper it may call has a root.
-            var.bindRoot(new license_aware_config_service$reify__65947((IPersistentMap)null));
+            var.bindRoot(new license_aware_config_service$reify__65947(null));
         } catch (Throwable thrown) {
             // Any failure is rethrown unchecked, so a broken namespace makes class initialization
             // fail instead of leaving it half bound.

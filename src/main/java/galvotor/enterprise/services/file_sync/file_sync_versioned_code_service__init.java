@@ -10,7 +10,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Util;
 import clojure.lang.Var;
 
-import java.util.concurrent.Callable;
 
 /**
  * Namespace loader for file-sync-versioned-code-service. Its only var holds the service object.
@@ -25,16 +24,16 @@ public class file_sync_versioned_code_service__init {
     public static void load() {
         try {
             ((IFn)const__0.getRawRoot()).invoke(const__1);
-            ((IFn)(new file_sync_versioned_code_service$loading__6814__auto____43797())).invoke();
+            new file_sync_versioned_code_service$loading__6814__auto____43797().invoke();
             // This load-marking transaction runs for every namespace except clojure.core.
-            if(!(((Symbol)const__1).equals(const__2))) {
-                LockingTransaction.runInTransaction((Callable)(new file_sync_versioned_code_service$fn__44394()));
+            if(!const__1.equals(const__2)) {
+                LockingTransaction.runInTransaction(new file_sync_versioned_code_service$fn__44394());
             }
 
             Var var = const__3;
             var.setMeta((IPersistentMap)const__9);
             // The reify is built with null metadata. The var root is this one shared instance.
-            var.bindRoot(new file_sync_versioned_code_service$reify__44396((IPersistentMap)null));
+            var.bindRoot(new file_sync_versioned_code_service$reify__44396(null));
         } catch (Throwable thrown) {
             throw Util.sneakyThrow(thrown);
         }

@@ -14,7 +14,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Namespace loader for basic-sync. Top-level forms are run in between the var bindings, in source
@@ -36,10 +35,10 @@ public class basic_sync__init {
     public static void load() {
         try {
             ((IFn)const__0.getRawRoot()).invoke(const__1);
-            ((IFn)(new basic_sync$loading__6814__auto____41543())).invoke();
+            new basic_sync$loading__6814__auto____41543().invoke();
             // Every namespace except clojure.core is registered as loaded inside this transaction.
-            if(!(((Symbol)const__1).equals(const__2))) {
-                LockingTransaction.runInTransaction((Callable)(new basic_sync$fn__41545()));
+            if(!const__1.equals(const__2)) {
+                LockingTransaction.runInTransaction(new basic_sync$fn__41545());
             }
 
             Var var = const__3;
@@ -55,8 +54,8 @@ public class basic_sync__init {
             var.setMeta((IPersistentMap)const__19);
             // This function takes repo, repo-id, path, submodule-bare-repo and submodule-live-dir.
             var.bindRoot(new basic_sync$delete_submodule_ref_in_parent_git_dir());
-            ((IFn)(new basic_sync$fn__41558())).invoke();
-            ((IFn)(new basic_sync$fn__41600())).invoke();
+            new basic_sync$fn__41558().invoke();
+            new basic_sync$fn__41600().invoke();
             // This var is bound only after the two anonymous top-level forms above have run. Forms
             // that follow may use it, but forms that come before it cannot.
             var = const__20;
@@ -64,10 +63,10 @@ public class basic_sync__init {
             // Makes sure each submodule has an entry in the repo config with the right URL. Its
             // repo argument is tagged Repository to avoid reflection.
             var.bindRoot(new basic_sync$set_submodule_urls_BANG_());
-            ((IFn)(new basic_sync$fn__41648())).invoke();
-            ((IFn)(new basic_sync$fn__41677())).invoke();
-            ((IFn)(new basic_sync$fn__41702())).invoke();
-            ((IFn)(new basic_sync$fn__41743())).invoke();
+            new basic_sync$fn__41648().invoke();
+            new basic_sync$fn__41677().invoke();
+            new basic_sync$fn__41702().invoke();
+            new basic_sync$fn__41743().invoke();
         } catch (Throwable thrown) {
             // Failures escape unchecked and abort initialization of this class.
             throw Util.sneakyThrow(thrown);

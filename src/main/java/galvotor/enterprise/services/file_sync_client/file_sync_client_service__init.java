@@ -10,7 +10,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Util;
 import clojure.lang.Var;
 
-import java.util.concurrent.Callable;
 
 /**
  * Namespace loader for file-sync-client-service. It binds a metric-name list and the service
@@ -29,10 +28,10 @@ public class file_sync_client_service__init {
     public static void load() {
         try {
             ((IFn)const__0.getRawRoot()).invoke(const__1);
-            ((IFn)(new file_sync_client_service$loading__6814__auto____39745())).invoke();
+            new file_sync_client_service$loading__6814__auto____39745().invoke();
             // Loading is recorded in a transaction unless this namespace is clojure.core.
-            if(!(((Symbol)const__1).equals(const__2))) {
-                LockingTransaction.runInTransaction((Callable)(new file_sync_client_service$fn__43678()));
+            if(!const__1.equals(const__2)) {
+                LockingTransaction.runInTransaction(new file_sync_client_service$fn__43678());
             }
 
             Var var = const__3;
@@ -44,7 +43,7 @@ public class file_sync_client_service__init {
             var.setMeta((IPersistentMap)const__13);
             // The service is bound after the metrics list, so the list is already set by the time
             // the service object is built.
-            var.bindRoot(new file_sync_client_service$reify__43681((IPersistentMap)null));
+            var.bindRoot(new file_sync_client_service$reify__43681(null));
         } catch (Throwable thrown) {
             throw Util.sneakyThrow(thrown);
         }
