@@ -5,5 +5,5 @@ package galvotor.server;
 public interface VersionedCodeService {
     Object current_code_id(Object env);
 
-    Object get_code_content(Object env, Object codeId, Object path);
+    Object get_code_content(Object env, Object code_id, Object path);
 }

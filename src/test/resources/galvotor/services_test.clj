@@ -43,16 +43,16 @@
   (let [dir (temp)
         prod (bare dir "production")
         timers {"file-sync-client.clone-timer" (Timer.) "file-sync-client.fetch-timer" (Timer.)}
-        sync #(sync/sync-repo! {:production {:live-dir (str dir "/live")}} :production (str "file://" dir) (str dir "/data") timers)
-        config #(.getConfig (.getRepository (Git/open (File. dir "data/production.git"))))]
+        sync-production #(sync/sync-repo! {:production {:live-dir (str dir "/live")}} :production (str "file://" dir) (str dir "/data") timers)
+        repo-config #(.getConfig (.getRepository (Git/open (File. dir "data/production.git"))))]
     (commit (bare dir "lib") "lib")
     (-> prod .submoduleAdd (.setPath "lib") (.setURI (str "file://" dir "/lib")) .call)
-    (assert (= (commit prod "one") (sync)))
-    (assert (= ["lib" (str dir "/data/production/lib.git")] [(slurp (str dir "/live/lib/a.txt")) (.getString (config) "submodule" "lib" "url")]))
+    (assert (= (commit prod "one") (sync-production)))
+    (assert (= ["lib" (str dir "/data/production/lib.git")] [(slurp (str dir "/live/lib/a.txt")) (.getString (repo-config) "submodule" "lib" "url")]))
     (spit (str dir "/live/a.txt") "edited")
     (-> prod .rm (.addFilepattern "lib") (.addFilepattern ".gitmodules") .call)
-    (assert (= (commit prod "two") (sync)))
-    (assert (= ["two" [1 1] #{}] [(slurp (str dir "/live/a.txt")) (map #(.getCount %) (vals timers)) (.getSubsections (config) "submodule")]))
+    (assert (= (commit prod "two") (sync-production)))
+    (assert (= ["two" [1 1] #{}] [(slurp (str dir "/live/a.txt")) (map #(.getCount %) (vals timers)) (.getSubsections (repo-config) "submodule")]))
     (assert (not-any? #(.exists (File. dir %)) ["data/production/lib.git" "live/lib"]))
     (doseq [f [#(sync/validate-repo-configuration-for-sync! {:p {}} :p) #(sync/validate-live-dir! dir (str dir "/data") :p)]]
       (assert (try (f) false (catch IllegalArgumentException _ true))))))
